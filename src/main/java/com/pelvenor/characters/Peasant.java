@@ -13,8 +13,8 @@ import com.pelvenor.game.OneRoom;
  * close; dies after maxLife hits and drops loot.
  */
 public class Peasant extends Personnage {
-	protected Animation[] walkAnimations = new Animation[4];
-	protected Animation swordHitAnimation;
+	protected Animation<TextureRegion>[] walkAnimations = new Animation[4];
+	protected Animation<TextureRegion> swordHitAnimation;
 
 	protected float stateTimeWeapon = 0f;
 	protected boolean onAttack = false;

@@ -24,9 +24,9 @@ public class Hud
 	private int increasePoint;
 	private boolean activateIncreaseMenu;
 	private int dialboxSelec;
-	private Animation pressEscapeAnimation;
-	private Animation newWaveAnimation;
-	private Animation pressSpaceAnimation;
+	private Animation<TextureRegion> pressEscapeAnimation;
+	private Animation<TextureRegion> newWaveAnimation;
+	private Animation<TextureRegion> pressSpaceAnimation;
 	private float stateTime;
 	private boolean inHowTo;
 	private boolean howToAttackNeeded;

@@ -60,7 +60,7 @@ public class Input {
     }
 
     public boolean isKeyEscapePressed() {
-        if (Gdx.input.isKeyPressed(131) || Gdx.input.isKeyPressed(Keys.NUM_0))return true;
+        if (Gdx.input.isKeyPressed(Keys.ESCAPE) || Gdx.input.isKeyPressed(Keys.NUM_0))return true;
         return false;
     }
 

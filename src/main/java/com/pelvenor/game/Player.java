@@ -27,11 +27,11 @@ public class Player extends Personnage {
 	protected List<Point> blockpoint;
 	protected List<Shoot> shoots;
 
-	protected Animation energyLoad;
-	protected Animation energyLoaded;
+	protected Animation<TextureRegion> energyLoad;
+	protected Animation<TextureRegion> energyLoaded;
 
-	protected Animation shieldLoad;
-	protected Animation shieldLoaded;
+	protected Animation<TextureRegion> shieldLoad;
+	protected Animation<TextureRegion> shieldLoaded;
 
 
 	// counter

@@ -14,7 +14,7 @@ public class Room {
 
   private Texture room, background, fog;
   private int cptFog = 0;
-  private Animation fireAnimation;
+  private Animation<TextureRegion> fireAnimation;
   private float stateTime = 0f;
   
   public Room() {

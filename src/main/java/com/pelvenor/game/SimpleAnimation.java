@@ -2,11 +2,12 @@ package com.pelvenor.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class SimpleAnimation extends Entity implements GameAnimation {
 
   protected float stateTime;
-  protected Animation animation;
+  protected Animation<TextureRegion> animation;
   protected int delay = 0;
   
   public SimpleAnimation(float x, float y, Animation animation) {
