@@ -105,7 +105,7 @@ public class GoodWizard extends Peasant {
             }else if(random<0.5){
                 this.message.initMessage(this.x, this.y+24f, "Is that all you can do?");
             }else
-                this.message.initMessage(this.x, this.y+24f, msgs[(int)(Math.random()*msgs.length-1)]);
+                this.message.initMessage(this.x, this.y+24f, msgs[(int)(Math.random()*msgs.length)]);
 
         }else {
             if (random < 0.5) {

@@ -115,7 +115,7 @@ public class GreenWizard extends Peasant {
             }else if(random<0.5){
                 this.message.initMessage(this.x, this.y+28f, "Is that all you can do ?");
             }else
-            this.message.initMessage(this.x, this.y+28f, msgs[(int)(Math.random()*msgs.length-1)]);
+            this.message.initMessage(this.x, this.y+28f, msgs[(int)(Math.random()*msgs.length)]);
 
         }else {
             if (random < 0.5) {

@@ -278,7 +278,6 @@ public class Peasant extends Personnage {
 	}
 
 	protected void initUniqMessage(OneRoom game) {
-		// The "- 1" inside the index cast means the last entry of msgs is never chosen.
 		Double r = Math.random();
 		if (life == 1) {
 			if (r < 0.25)
@@ -286,9 +285,9 @@ public class Peasant extends Personnage {
 			else if (r < 0.5)
 				message.initMessage(x, y + 28, "I'm starting to panic.");
 			else
-				message.initMessage(x, y + 28, msgs[(int) (Math.random() * msgs.length - 1)]);
+				message.initMessage(x, y + 28, msgs[(int) (Math.random() * msgs.length)]);
 		} else {
-			message.initMessage(x, y + 28, msgs[(int) (Math.random() * msgs.length - 1)]);
+			message.initMessage(x, y + 28, msgs[(int) (Math.random() * msgs.length)]);
 		}
 	}
 	
@@ -300,7 +299,7 @@ public class Peasant extends Personnage {
 			initUniqMessage(game);
 		} else if (game.getPersonnages().size() < 4 || Math.random() < 0.2) {
 			message.initMessage(x, y + 28, msgs[(int) (Math.random()
-					* msgs.length - 1)]);
+					* msgs.length)]);
 		}
 	}
 }

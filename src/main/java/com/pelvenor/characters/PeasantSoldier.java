@@ -38,11 +38,10 @@ public class PeasantSoldier extends Peasant {
 	public void loot(OneRoom game){
 		double rand = Math.random();
 
-		// Any roll above 0.4 drops SPEED, so the POTION branch below can never be reached.
-		if (rand > 0.4) {
-			game.getItems().add(new Item(x, y, Item.ITEM_TYPE.SPEED, true));
-		} else if (rand > 0.6) {
+		if (rand > 0.6) {
 			game.getItems().add(new Item(x, y, Item.ITEM_TYPE.POTION, true));
+		} else if (rand > 0.4) {
+			game.getItems().add(new Item(x, y, Item.ITEM_TYPE.SPEED, true));
 		}
 
 		game.getItems().add(new Item(x, y, Item.ITEM_TYPE.XP_I, true));
