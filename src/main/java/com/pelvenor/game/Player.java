@@ -19,7 +19,6 @@ public class Player extends Personnage {
 	protected TextureRegion[][] energyFrames;
 	protected TextureRegion[][] shieldFrames;
 
-	protected float speed;
 	protected float shootSpeed;
 
 	protected boolean dead;
