@@ -124,6 +124,14 @@ public class OneRoomTest {
 		press(Keys.SPACE);
 	}
 
+	/** Keys have their effect again: one frame with Right held steps the wizard 2.5 to the right. */
+	private void assertPlayGoesOn() {
+		float x = game.getPlayer().getX();
+		hold(Keys.RIGHT);
+		frames(1);
+		assertEquals(x + 2.5, game.getPlayer().getX(), 0.001);
+	}
+
 	private static Field field(Object object, String name) {
 		for (Class<?> type = object.getClass();; type = type.getSuperclass()) {
 			try {
@@ -189,9 +197,7 @@ public class OneRoomTest {
 		assertEquals(320, game.getPlayer().getX(), 0);
 		press(Keys.SPACE);
 		assertFalse(game.getHud().onPause());
-		hold(Keys.LEFT);
-		frames(1);
-		assertEquals(317.5, game.getPlayer().getX(), 0.001);
+		assertPlayGoesOn();
 	}
 
 	@Test
@@ -478,9 +484,7 @@ public class OneRoomTest {
 		assertEquals(countdown, game.getCptWaves());
 		press(Keys.NUM_0);
 		assertFalse(game.getHud().onPause());
-		hold(Keys.RIGHT);
-		frames(1);
-		assertEquals(322.5, game.getPlayer().getX(), 0.001);
+		assertPlayGoesOn();
 	}
 
 	@Test
@@ -528,8 +532,7 @@ public class OneRoomTest {
 		frames(150);
 		assertTrue(endGame.isFinish());
 		assertEquals(320, game.getPlayer().getX(), 0);
-		frames(1);
-		assertEquals(322.5, game.getPlayer().getX(), 0.001);
+		assertPlayGoesOn();
 	}
 
 	@Test
