@@ -166,6 +166,7 @@ public class Peasant extends Personnage {
 			move = false;
 		} else {
 			move = true;
+			// A blocked step slides along one axis at full speed, on the side of the target.
 			if (!game.getRoom().isBlocked(x + dx, y + dy)) {
 				x += dx;
 				y += dy;
@@ -180,9 +181,9 @@ public class Peasant extends Personnage {
 				} else if (dy > 0 && dy > Math.abs(dx)) {
 					direction = DIRECTION_UP;
 				}
-			} else if (!game.getRoom().isBlocked(x + realSpeed, y)) {
-				x += realSpeed;
-				message.move(realSpeed, 0);
+			} else if (!game.getRoom().isBlocked(x + Math.copySign(realSpeed, dx), y)) {
+				x += Math.copySign(realSpeed, dx);
+				message.move(Math.copySign(realSpeed, dx), 0);
 
 				if (dx > 0 && dx > Math.abs(dy)) {
 					direction = DIRECTION_RIGHT;
@@ -193,9 +194,9 @@ public class Peasant extends Personnage {
 				} else if (dy > 0 && dy > Math.abs(dx)) {
 					direction = DIRECTION_UP;
 				}
-			} else if (!game.getRoom().isBlocked(x, y + realSpeed)) {
-				y += realSpeed;
-				message.move(0, realSpeed);
+			} else if (!game.getRoom().isBlocked(x, y + Math.copySign(realSpeed, dy))) {
+				y += Math.copySign(realSpeed, dy);
+				message.move(0, Math.copySign(realSpeed, dy));
 
 				if (dx > 0 && dx > Math.abs(dy)) {
 					direction = DIRECTION_RIGHT;

@@ -270,9 +270,23 @@ public class OneRoomTest {
 	}
 
 	@Test
-	public void enemiesSwingOrShootAndHurtTheWizard() throws Exception {
+	public void enemiesWalkToTheWizardSwingOrShootAndHurtHim() throws Exception {
 		startPlay();
 		noWave();
+		// A peasant whose step toward a target lower left is blocked by the bottom wall, then by the
+		// left one, slides on the target's side along it.
+		Method updateMove = Peasant.class.getDeclaredMethod("updateMove", OneRoom.class);
+		updateMove.setAccessible(true);
+		Peasant walker = new Peasant(300, 32.5f);
+		walker.setTarget(290, 10);
+		updateMove.invoke(walker, game);
+		assertEquals(298.25, walker.getX(), 0.001);
+		walker = new Peasant(20.1f, 200);
+		walker.setTarget(10, 100);
+		updateMove.invoke(walker, game);
+		assertEquals(20.1, walker.getX(), 0.001);
+		assertEquals(198.25, walker.getY(), 0.001);
+
 		Player player = game.getPlayer();
 		game.getPersonnages().add(new Peasant(320, 181));
 		frames(8);
