@@ -286,7 +286,7 @@ public class Player extends Personnage {
 			this.loadShield = 1;
 			this.stateTime = 0;
 			GdxUtils.SOUND_SHIELD_LOAD.play();
-		} else if (game.getInput().isKeyAltPressed() && this.energy > 0) {
+		} else if (game.getInput().isKeyAltPressed() && this.energy > 0 && this.loadShield > 0) {
 			if (this.loadShield == 1 && this.shieldLoad.isAnimationFinished(this.stateTime)) {
 				this.loadShield++;
 				cptLoadShield = 1;
@@ -305,7 +305,7 @@ public class Player extends Personnage {
 			}
 		} else {
 			this.loadShield = 0;
-			// Energy regenerates by 1 every 77 frames, only while the shield key is not held, and
+			// Energy regenerates by 1 every 77 frames, only while no shield is up, and
 			// is capped at maxEnergy. This runs only when controlShield is called, which needs a
 			// utility upgrade in the HUD.
 			if (this.cptRecupEnergy > 75) {
