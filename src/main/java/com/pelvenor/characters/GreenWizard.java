@@ -66,8 +66,9 @@ public class GreenWizard extends Peasant {
     public void update(OneRoom game) {
         super.update(game);
         // Extra burst: when the cooldown reaches 30, ten frames after an attack, there is a 50%
-        // chance of firing again. The equality test means this is tried at most once per cooldown.
-        if(this.cooldownAttack == 30 && Math.random()<0.5){
+        // chance of firing again. The equality test means this is tried at most once per cooldown,
+        // which only counts down while the player lives.
+        if(this.cooldownAttack == 30 && game.getPlayer().getLife() > 0 && Math.random()<0.5){
             shoot(game);
         }
         Iterator<Shoot> it = this.shoots.iterator();
