@@ -72,6 +72,7 @@ public class Hud
 		parameter.size = 12;
 		parameter.spaceX = 0;
 		font = generator.generateFont(parameter);
+		generator.dispose();
 
 		TextureRegion[][] regions = TextureRegion.split(GdxUtils.TEXTURE_PRESS_ESCAPE, 256, 16);
 		TextureRegion animationFrames[] = new TextureRegion[2];
