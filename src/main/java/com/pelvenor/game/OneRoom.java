@@ -311,7 +311,7 @@ public class OneRoom extends ApplicationAdapter {
 			Peasant p3 = new PeasantSoldier(320, initY);
 			p3.setDelay(150);
 			Peasant p4 = new Peasant(320, initY);
-			p3.setDelay(350);
+			p4.setDelay(350);
 			personnages.add(p1);
 			personnages.add(p2);
 			personnages.add(p3);
