@@ -27,10 +27,10 @@ public class BlackSoldier extends Peasant{
         // Sheet is cut into 32x32 frames; rows 0 to 3 are the walk cycles, indexed the same way as
         // direction below.
         peasentTR = TextureRegion.split(texture,32, 32);
-        walkAnimations[0] = GdxUtils.loadAnimation(peasentTR, 3,0, 0.12f);
-        walkAnimations[3] = GdxUtils.loadAnimation(peasentTR, 3,3, 0.12f);
-        walkAnimations[1] = GdxUtils.loadAnimation(peasentTR, 3,1, 0.12f);
-        walkAnimations[2] = GdxUtils.loadAnimation(peasentTR, 3,2, 0.12f);
+        walkAnimations[DIRECTION_DOWN] = GdxUtils.loadAnimation(peasentTR, 3,0, 0.12f);
+        walkAnimations[DIRECTION_UP] = GdxUtils.loadAnimation(peasentTR, 3,3, 0.12f);
+        walkAnimations[DIRECTION_LEFT] = GdxUtils.loadAnimation(peasentTR, 3,1, 0.12f);
+        walkAnimations[DIRECTION_RIGHT] = GdxUtils.loadAnimation(peasentTR, 3,2, 0.12f);
         for(int i = 0; i < walkAnimations.length; i++){
             walkAnimations[i].setPlayMode(Animation.PlayMode.LOOP);
         }
@@ -93,25 +93,23 @@ public class BlackSoldier extends Peasant{
         // below it fires all four directions at once.
         if(this.life> this.maxLife/2) {
             Shoot newShoot = null;
-            // Direction 0 moves up (negative y), 3 down, 1 left, 2 right, matching the walk
-            // animation rows.
-            if (this.direction == 0) {
+            if (this.direction == DIRECTION_DOWN) {
                 newShoot = new Shoot(this.x, this.y, 0, -this.shootSpeed, this.shootFrames[this.direction][0]);
-            } else if (this.direction == 3) {
+            } else if (this.direction == DIRECTION_UP) {
                 newShoot = new Shoot(this.x, this.y, 0, shootSpeed, this.shootFrames[this.direction][0]);
-            } else if (this.direction == 1) {
+            } else if (this.direction == DIRECTION_LEFT) {
                 newShoot = new Shoot(this.x, this.y, -this.shootSpeed, 0, this.shootFrames[this.direction][0]);
-            } else if (this.direction == 2) {
+            } else if (this.direction == DIRECTION_RIGHT) {
                 newShoot = new Shoot(this.x, this.y, this.shootSpeed, 0, this.shootFrames[this.direction][0]);
             }
             // newShoot stays null if direction is outside 0..3, and this call then throws.
             newShoot.setSize(32);
             this.shoots.add(newShoot);
         }else{
-            Shoot s1 = new Shoot(this.x, this.y, 0, -this.shootSpeed, this.shootFrames[0][0]);
-            Shoot s2 = new Shoot(this.x, this.y, 0, shootSpeed, this.shootFrames[3][0]);
-            Shoot s3 = new Shoot(this.x, this.y, -this.shootSpeed, 0, this.shootFrames[1][0]);
-            Shoot s4 = new Shoot(this.x, this.y, this.shootSpeed, 0, this.shootFrames[2][0]);
+            Shoot s1 = new Shoot(this.x, this.y, 0, -this.shootSpeed, this.shootFrames[DIRECTION_DOWN][0]);
+            Shoot s2 = new Shoot(this.x, this.y, 0, shootSpeed, this.shootFrames[DIRECTION_UP][0]);
+            Shoot s3 = new Shoot(this.x, this.y, -this.shootSpeed, 0, this.shootFrames[DIRECTION_LEFT][0]);
+            Shoot s4 = new Shoot(this.x, this.y, this.shootSpeed, 0, this.shootFrames[DIRECTION_RIGHT][0]);
             s1.setSize(32);
             s2.setSize(32);
             s3.setSize(32);

@@ -26,10 +26,10 @@ public class GreenWizard extends Peasant {
         this.speed = 1.8f;
         Texture texture = GdxUtils.TEXTURE_GREEN_WIZARD;
         peasentTR = TextureRegion.split(texture,32, 32);
-        walkAnimations[0] = GdxUtils.loadAnimation(peasentTR, 3,0, 0.12f);
-        walkAnimations[3] = GdxUtils.loadAnimation(peasentTR, 3,3, 0.12f);
-        walkAnimations[1] = GdxUtils.loadAnimation(peasentTR, 3,1, 0.12f);
-        walkAnimations[2] = GdxUtils.loadAnimation(peasentTR, 3,2, 0.12f);
+        walkAnimations[DIRECTION_DOWN] = GdxUtils.loadAnimation(peasentTR, 3,0, 0.12f);
+        walkAnimations[DIRECTION_UP] = GdxUtils.loadAnimation(peasentTR, 3,3, 0.12f);
+        walkAnimations[DIRECTION_LEFT] = GdxUtils.loadAnimation(peasentTR, 3,1, 0.12f);
+        walkAnimations[DIRECTION_RIGHT] = GdxUtils.loadAnimation(peasentTR, 3,2, 0.12f);
         for(int i = 0; i < walkAnimations.length; i++){
             walkAnimations[i].setPlayMode(Animation.PlayMode.LOOP);
         }

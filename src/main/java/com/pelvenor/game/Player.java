@@ -100,7 +100,7 @@ public class Player extends Personnage {
 		
 		this.dead = false;
 
-		this.direction = 0;
+		this.direction = DIRECTION_DOWN;
 
 		this.frames = TextureRegion.split(GdxUtils.TEXTURE_WIZARD, 64, 64);
 		this.energyFrames = TextureRegion.split(GdxUtils.TEXTURE_ENERGY, 16, 16);
@@ -204,15 +204,15 @@ public class Player extends Personnage {
 		// frames per direction row.
 		game.getBatch().draw(frames[direction][loadEnergy], x - 32, y - 32 - (cptDecal > 12 ? 1 : 0));
 
-		// The energy ball is hidden while facing up (direction 3).
-		if (this.loadEnergy > 0 && direction != 3) {
+		// The energy ball is hidden while facing up.
+		if (this.loadEnergy > 0 && direction != DIRECTION_UP) {
 			if (this.loadEnergy == 1) {
 				game.getBatch().draw(energyLoad.getKeyFrame(stateTime),
-						x - (direction == 0 ? 8 : 0),
+						x - (direction == DIRECTION_DOWN ? 8 : 0),
 						y - decalShootY - (cptDecal > 12 ? 1 : 0));
 			} else {
 				game.getBatch().draw(energyLoaded.getKeyFrame(stateTime),
-						x - (direction == 0 ? 8 : 0),
+						x - (direction == DIRECTION_DOWN ? 8 : 0),
 						y - decalShootY - (cptDecal > 12 ? 1 : 0));
 			}
 		}
@@ -333,24 +333,24 @@ public class Player extends Personnage {
 		this.dx = 0;
 		this.dy = 0;
 		if (game.getInput().isKeyUpPressed()) {
-			newDirection = 3;
+			newDirection = DIRECTION_UP;
 			this.decalShootX = 0;
 			this.decalShootY = 12;
 			this.dy = realSpeed;
 		}else if (game.getInput().isKeyDownPressed()) {
-			newDirection = 0;
+			newDirection = DIRECTION_DOWN;
 			this.decalShootX = 0;
 			this.decalShootY = 12;
 			this.dy = -realSpeed;
 		}
 
 		if (game.getInput().isKeyLeftPressed()) {
-			newDirection = 1;
+			newDirection = DIRECTION_LEFT;
 			this.decalShootX = 16;
 			this.decalShootY = 12;
 			this.dx = -realSpeed;
 		} else if (game.getInput().isKeyRightPressed()) {
-			newDirection = 2;
+			newDirection = DIRECTION_RIGHT;
 			this.decalShootX = 0;
 			this.decalShootY = 12;
 			this.dx = realSpeed;
@@ -415,7 +415,7 @@ public class Player extends Personnage {
 		Shoot newShoot3 = null;
 		Shoot newShoot4 = null;
 		Shoot newShoot5 = null;
-		if (this.direction == 0) {
+		if (this.direction == DIRECTION_DOWN) {
 			newShoot = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), 0, -this.shootSpeed, energyFrames[1][0]);
 			// shootMode 1 adds two shots at 45 degrees. shootMode 2 or more adds two more near the
 			// main axis, for up to five shots. Side shots have a speed of about 0.93 × shootSpeed:
@@ -428,7 +428,7 @@ public class Player extends Personnage {
 				newShoot4 = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), -shootSpeed *0.35f, -this.shootSpeed*0.9f, energyFrames[1][0]);
 				newShoot5 = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), shootSpeed *0.35f, -this.shootSpeed*0.9f, energyFrames[1][0]);
 			}
-		} else if (this.direction == 3) {
+		} else if (this.direction == DIRECTION_UP) {
 			newShoot = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), 0, this.shootSpeed, energyFrames[1][0]);
 			if(shootMode > 0){
 				newShoot2 = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), -shootSpeed *0.66f, this.shootSpeed*0.66f, energyFrames[1][0]);
@@ -438,7 +438,7 @@ public class Player extends Personnage {
 				newShoot4 = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), -shootSpeed *0.35f, this.shootSpeed*0.9f, energyFrames[1][0]);
 				newShoot5 = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), shootSpeed *0.35f, this.shootSpeed*0.9f, energyFrames[1][0]);
 			}
-		} else if (this.direction == 1) {
+		} else if (this.direction == DIRECTION_LEFT) {
 			newShoot = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), -this.shootSpeed, 0, energyFrames[1][0]);
 			if(shootMode > 0){
 				newShoot2 = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), -shootSpeed *0.66f, -this.shootSpeed*0.66f, energyFrames[1][0]);
@@ -448,7 +448,7 @@ public class Player extends Personnage {
 				newShoot4 = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), -shootSpeed *0.9f, -this.shootSpeed*0.35f, energyFrames[1][0]);
 				newShoot5 = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), -shootSpeed *0.9f, this.shootSpeed*0.35f, energyFrames[1][0]);
 			}
-		} else if (this.direction == 2) {
+		} else if (this.direction == DIRECTION_RIGHT) {
 			newShoot = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), this.shootSpeed, 0, energyFrames[1][0]);
 			if(shootMode > 0){
 				newShoot2 = new Shoot(this.x-decalShootX, this.y - decalShootY - (cptDecal > 12 ? 1 : 0), shootSpeed *0.66f, -this.shootSpeed*0.66f, energyFrames[1][0]);
