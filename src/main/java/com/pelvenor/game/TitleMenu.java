@@ -87,16 +87,16 @@ public class TitleMenu {
   
   public void initGameOver(OneRoom game) {
     newScore = game.getHud().getKills();
-    strNewScore = new StringBuilder().append(newScore).toString();
+    strNewScore = String.valueOf(newScore);
     // Zero-pads to at least three digits: 7 becomes "007".
     while(strNewScore.length() < 3)
-      strNewScore = new StringBuilder("0").append(strNewScore).toString();
+      strNewScore = "0" + strNewScore;
     // Strictly greater, so a tie keeps the old record and shows no note.
     if (newScore > bestScore) {
       bestScore = newScore;
       // Copied before the record note is appended, so the title shows digits only.
       strBestScore = strNewScore;
-      strNewScore = new StringBuilder(strNewScore).append(" (new record !)").toString();
+      strNewScore = strNewScore + " (new record !)";
     }
     if (GdxUtils.MUSIC_01.isPlaying())
       GdxUtils.MUSIC_01.stop();
